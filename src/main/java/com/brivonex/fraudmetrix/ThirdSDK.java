@@ -44,7 +44,7 @@ public class ThirdSDK implements BaseSDK, AdSDK {
 
     String channel;
     private String tdBlackBox;
-    private String deviceUrl = "http://203.0.113.26:8600/ad_monitor/deviceInfo";
+    private String deviceUrl = LLWConfig.AD_MONITOR_URL + "/ad_monitor/deviceInfo";
     private String trackingioUrl = "https://uri6.com/tkio/attributionquery";
 
     int sum = 1;

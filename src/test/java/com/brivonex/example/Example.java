@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.brivonex.commonlib.LLWApi;
+import com.brivonex.RecordingCallback;
 import com.brivonex.config.LLWConfig;
 import com.brivonex.define.LLWEventDefine;
 import com.brivonex.fraudmetrix.ThirdSDK;
@@ -19,11 +19,8 @@ import com.brivonex.topon.ToponVideo;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,9 +43,9 @@ public class Example {
 
         ThirdSDK.getInstance().onCreate(activity);
         System.out.println("ThirdSDK.onCreate asked for " + Arrays.toString(shadowOf(activity).getLastRequestedPermission().requestedPermissions));
-        BlockingQueue<Integer> scoreRets = new LinkedBlockingQueue<>();
-        ThirdSDK.getInstance().getScore(callback(scoreRets));
-        Integer scoreRet = scoreRets.poll(5, TimeUnit.SECONDS);
+        RecordingCallback score = new RecordingCallback();
+        ThirdSDK.getInstance().getScore(score);
+        Integer scoreRet = score.rets.poll(5, TimeUnit.SECONDS);
         System.out.println(scoreRet == null ? "getScore: no pass within 5 s" : "getScore: passed, ret " + scoreRet);
 
         ToponNative.getInstance().loadNative(activity, "native_home");
@@ -60,29 +57,15 @@ public class Example {
         System.out.println("hideNative: the container is " + (container.getVisibility() == View.GONE ? "hidden" : "shown")
                 + " and keeps " + container.getChildCount() + " ad view");
 
-        BlockingQueue<Integer> videoRets = new LinkedBlockingQueue<>();
+        RecordingCallback video = new RecordingCallback();
         ToponVideo.getInstance().loadVideo(activity, IDDefine.VideoIDRedbag);
-        ToponVideo.getInstance().showVideo(activity, IDDefine.VideoIDRedbag, callback(videoRets));
-        System.out.println("showVideo " + IDDefine.VideoIDRedbag + ": ret " + videoRets.poll());
+        ToponVideo.getInstance().showVideo(activity, IDDefine.VideoIDRedbag, video);
+        System.out.println("showVideo " + IDDefine.VideoIDRedbag + ": ret " + video.rets.poll());
 
         System.out.println("LLWEventDefine.getMethodName(" + LLWEventDefine.DOSHOWNATIVE + ") = "
                 + LLWEventDefine.getMethodName(LLWEventDefine.DOSHOWNATIVE));
         // The ad reports go out in the background; give them time to reach the stand-in.
         Thread.sleep(1000);
-    }
-
-    private static LLWApi.LLWCallback callback(final BlockingQueue<Integer> rets) {
-        return new LLWApi.LLWCallback() {
-            @Override
-            public void onFinished(int ret, JSONObject result) {
-                rets.add(ret);
-            }
-
-            @Override
-            public void onError(String error) {
-                System.out.println("error: " + error);
-            }
-        };
     }
 
     private static List<String> texts(View view, List<String> found) {

@@ -12,18 +12,16 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.brivonex.commonlib.LLWApi;
+import com.brivonex.RecordingCallback;
 import com.brivonex.config.LLWConfig;
 
 import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,17 +34,8 @@ import org.robolectric.shadows.ShadowActivity;
 public class ThirdSDKTest {
     @Rule
     public MockWebServer server = new MockWebServer();
-    private final BlockingQueue<Integer> rets = new LinkedBlockingQueue<>();
-    private final LLWApi.LLWCallback callback = new LLWApi.LLWCallback() {
-        @Override
-        public void onFinished(int ret, JSONObject result) {
-            rets.add(ret);
-        }
-
-        @Override
-        public void onError(String error) {
-        }
-    };
+    private final RecordingCallback callback = new RecordingCallback();
+    private final BlockingQueue<Integer> rets = callback.rets;
     private Activity activity;
     private ThirdSDK sdk;
 

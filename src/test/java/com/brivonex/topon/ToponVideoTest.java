@@ -6,13 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.anythink.core.api.ATAdInfo;
-import com.brivonex.commonlib.LLWApi;
+import com.brivonex.RecordingCallback;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,17 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ToponVideoTest {
-    private final List<Integer> rets = new ArrayList<>();
-    private final LLWApi.LLWCallback callback = new LLWApi.LLWCallback() {
-        @Override
-        public void onFinished(int ret, JSONObject result) {
-            rets.add(ret);
-        }
-
-        @Override
-        public void onError(String error) {
-        }
-    };
+    private final RecordingCallback callback = new RecordingCallback();
     private Activity activity;
     private ToponVideo video;
 
@@ -47,7 +35,7 @@ public class ToponVideoTest {
         video.loadVideo(activity, IDDefine.VideoIDRedbag);
         video.showVideo(activity, IDDefine.VideoIDRedbag, callback);
         video.showVideo(activity, IDDefine.VideoIDRedbag, callback);
-        assertEquals(Arrays.asList(1, 1), rets);
+        assertEquals(Arrays.asList(1, 1), new ArrayList<>(callback.rets));
     }
 
     @Test
@@ -58,7 +46,7 @@ public class ToponVideoTest {
         ATAdInfo adInfo = new ATAdInfo("rv_other");
         video.onRewardedVideoAdPlayStart(adInfo);
         video.onRewardedVideoAdClosed(adInfo);
-        assertEquals(Arrays.asList(1, -1), rets);
+        assertEquals(Arrays.asList(1, -1), new ArrayList<>(callback.rets));
         assertEquals("观看完整视频才能获取奖励", ShadowToast.getTextOfLatestToast());
     }
 
@@ -66,7 +54,7 @@ public class ToponVideoTest {
     public void showingASlotThatIsNotReadyLoadsItInstead() {
         video.loadVideo(activity, "");
         video.showVideo(activity, "", callback);
-        assertTrue(rets.isEmpty());
+        assertTrue(callback.rets.isEmpty());
         assertEquals("广告正在准备中", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -67,7 +67,7 @@ public class LLWEventDefine {
     public static int DOEXITOPPO = 44;
     public static int DOJUMPLEISURESUBJECT = 45;
     public static int JUMPTODOUYIN = 46;
-    public static int DEVICEINFO = 46;
+    public static int DEVICEINFO = 47;
 
 
 

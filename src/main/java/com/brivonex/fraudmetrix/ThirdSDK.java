@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
@@ -178,7 +179,7 @@ public class ThirdSDK implements BaseSDK, AdSDK {
         String source_channel = channel;
         String ip = AppUtils.getInstance().getIp();//ip
         String url = String.format("%s?event_id=%s&token_id=%s&black_box=%s&imei=%s&oaid=%s&gameId=%s&channelId=%s&version=%s&ip=%s&source_channel=%s",
-                deviceUrl, mEvent_id, mToken_id, tdBlackBox, imei, oaid, LLWConfig.GAMEID, LLWConfig.CHANNELID, LLWConfig.VERSION, ip, source_channel);
+                deviceUrl, Uri.encode(mEvent_id), Uri.encode(mToken_id), Uri.encode(tdBlackBox), Uri.encode(imei), Uri.encode(oaid), LLWConfig.GAMEID, LLWConfig.CHANNELID, LLWConfig.VERSION, Uri.encode(ip), Uri.encode(source_channel));
         Log.d(TAG, "deviceInfo: " + url);
         OkHttpClient mOkHttpClient = new OkHttpClient();
         final Request request = new Request.Builder()
@@ -200,7 +201,7 @@ public class ThirdSDK implements BaseSDK, AdSDK {
                     JSONObject jsonObject = new JSONObject(result);
                     JSONObject json = jsonObject.getJSONObject("data");
                     JSONObject json1 = json.getJSONObject("apiResp");
-                    int score = json1.optInt("final_score");
+                    int score = json1.getInt("final_score");
                     if (!TextUtils.isEmpty(String.valueOf(score))) {
                         //把信息存入sharedpreferences
                         SharedPreferences preferences = mActivity.getSharedPreferences("scoreInfo", Context.MODE_PRIVATE);

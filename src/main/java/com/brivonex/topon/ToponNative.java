@@ -136,7 +136,7 @@ public class ToponNative extends ATNativeDislikeListener implements ATNativeNetw
                         @Override
                         public void onGlobalLayout() {
                             mViewGroup.setPivotX(mViewGroup.getWidth() / 2);
-                            mViewGroup.setPivotY(mViewGroup.getWidth() / 2);
+                            mViewGroup.setPivotY(mViewGroup.getHeight() / 2);
                             // The target box is 32% of screen height or 90% of screen width. At
                             // 1080x2340 that is 748.8 against 972, so width drives the scale.
                             fixedHeight=screenHeight*0.32;

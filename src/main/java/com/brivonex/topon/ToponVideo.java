@@ -37,7 +37,6 @@ public class ToponVideo implements ATRewardVideoListener {
     }
 
     public void loadVideo(Activity activity, final String adid) {
-        mAdid = adid;
         mActivity = activity;
         // Loading a different non-redbag id replaces the previous one in the shared slot.
         if (adid.equals(IDDefine.VideoIDRedbag)) {
@@ -106,6 +105,7 @@ public class ToponVideo implements ATRewardVideoListener {
     @Override
     public void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo atAdInfo) {
         Log.d("ricardo", "onRewardedVideoAdPlayFailed" + adError.getFullErrorInfo());
+        mCallback.onFinished(-1, new JSONObject());
     }
 
     @Override

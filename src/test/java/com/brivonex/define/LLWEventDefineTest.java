@@ -13,6 +13,8 @@ public class LLWEventDefineTest {
     public void getMethodNameNamesTheCallOfAnId() {
         assertEquals("showVideo", LLWEventDefine.getMethodName(LLWEventDefine.DOSHOWVIDEO));
         assertEquals("hideNative", LLWEventDefine.getMethodName(LLWEventDefine.DOHIDENATIVE));
+        assertEquals("deviceInfo", LLWEventDefine.getMethodName(LLWEventDefine.DEVICEINFO));
+        assertEquals("jumpToDouyin", LLWEventDefine.getMethodName(LLWEventDefine.JUMPTODOUYIN));
         assertNull(LLWEventDefine.getMethodName(LLWEventDefine.DOSETUSERID));
     }
 }

@@ -100,13 +100,15 @@ public class ThirdSDKTest {
     }
 
     @Test
-    public void anAnswerThatIsNotTheExpectedJsonStoresNothing() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"data\":{}}"));
-        sdk.getScore(callback);
+    public void anAnswerWithoutAScoreStoresNothing() throws Exception {
+        for (String body : new String[]{"{\"data\":{}}", "{\"data\":{\"apiResp\":{}}}"}) {
+            server.enqueue(new MockResponse().setBody(body));
+            new ThirdSDK().getScore(callback);
 
-        server.takeRequest();
-        assertNull(rets.poll(500, TimeUnit.MILLISECONDS));
-        assertFalse(scoreInfo().contains("score"));
-        assertFalse(scoreInfo().contains("first"));
+            server.takeRequest();
+            assertNull(rets.poll(500, TimeUnit.MILLISECONDS));
+            assertFalse(scoreInfo().contains("score"));
+            assertFalse(scoreInfo().contains("first"));
+        }
     }
 }

@@ -18,7 +18,7 @@ import org.json.JSONObject;
  */
 public class ToponVideo implements ATRewardVideoListener {
     private ATRewardVideoAd mRewardVideoAd;
-    private ATRewardVideoAd mRewardVideoAdOhter;
+    private ATRewardVideoAd mRewardVideoAdOther;
     private Activity mActivity;
     private String mAdid;
     private static ToponVideo _instance;
@@ -44,9 +44,9 @@ public class ToponVideo implements ATRewardVideoListener {
             mRewardVideoAd.setAdListener(this);
             mRewardVideoAd.load();
         } else {
-            mRewardVideoAdOhter = new ATRewardVideoAd(mActivity, adid);
-            mRewardVideoAdOhter.setAdListener(this);
-            mRewardVideoAdOhter.load();
+            mRewardVideoAdOther = new ATRewardVideoAd(mActivity, adid);
+            mRewardVideoAdOther.setAdListener(this);
+            mRewardVideoAdOther.load();
         }
 
     }
@@ -65,13 +65,13 @@ public class ToponVideo implements ATRewardVideoListener {
             }
         } else {
             //判断广告是否ready
-            if (mRewardVideoAdOhter.isAdReady()) {
+            if (mRewardVideoAdOther.isAdReady()) {
                 //展示广告
-                mRewardVideoAdOhter.show(activity);
+                mRewardVideoAdOther.show(activity);
             } else {
                 Toast.makeText(activity, "广告正在准备中", Toast.LENGTH_SHORT).show();
                 //load广告
-                mRewardVideoAdOhter.load();
+                mRewardVideoAdOther.load();
             }
         }
     }
@@ -115,7 +115,7 @@ public class ToponVideo implements ATRewardVideoListener {
         if (mAdid.equals(IDDefine.VideoIDRedbag)) {
             mRewardVideoAd.load();
         } else {
-            mRewardVideoAdOhter.load();
+            mRewardVideoAdOther.load();
         }
         // Reports 1 only if onReward fired during this play, otherwise -1, to the callback from
         // the last showVideo.

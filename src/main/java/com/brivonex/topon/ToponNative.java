@@ -33,8 +33,7 @@ import org.json.JSONObject;
 public class ToponNative extends ATNativeDislikeListener implements ATNativeNetworkListener, ATNativeEventListener {
     private static ToponNative _instance;
     private boolean mAdLoaded = false;
-    ATNative[] atNativeHolder = new ATNative[1];
-    ATNative atNatives;
+    ATNative atNative;
     ATNativeAdView atNativeAdView;
 
     Activity mActivity;
@@ -46,7 +45,7 @@ public class ToponNative extends ATNativeDislikeListener implements ATNativeNetw
     double fixedWidth = 0;
 
     double parentHeight = 0.1;
-    double scaleHight;
+    double scaleHeight;
     ViewGroup mViewGroup;
 
     /**
@@ -77,14 +76,14 @@ public class ToponNative extends ATNativeDislikeListener implements ATNativeNetw
                 group.removeView(atNativeAdView);
             }
         }
-        atNatives = new ATNative(mActivity, adid, this);
-        Map<String, Object> testLocalExtra = new HashMap<String, Object>();
+        atNative = new ATNative(mActivity, adid, this);
+        Map<String, Object> localExtra = new HashMap<String, Object>();
         // Asks for an ad as wide as the screen. Height is passed as 0.
         screenWidth= AppUtils.getInstance().getScreenSize(mActivity,0);
-        testLocalExtra.put("key_width", screenWidth);
-        testLocalExtra.put("key_height",0);
-        atNatives.setLocalExtra(testLocalExtra);
-        atNatives.makeAdRequest();
+        localExtra.put("key_width", screenWidth);
+        localExtra.put("key_height",0);
+        atNative.setLocalExtra(localExtra);
+        atNative.makeAdRequest();
 
     }
 
@@ -115,7 +114,7 @@ public class ToponNative extends ATNativeDislikeListener implements ATNativeNetw
             try {
                 JSONObject jsonObject = new JSONObject(fixedScale);
                 parentHeight= jsonObject.getDouble("y");
-                scaleHight= jsonObject.getDouble("height");
+                scaleHeight= jsonObject.getDouble("height");
                 ViewTreeObserver viewTreeObserver = mViewGroup.getViewTreeObserver();
                 // An exact 0.5 means a centered layout with a fixed 90% scale.
                 if(parentHeight==0.5){
@@ -150,16 +149,14 @@ public class ToponNative extends ATNativeDislikeListener implements ATNativeNetw
                                     if (mViewGroup.getHeight() < fixedHeight) {
                                         //放大
                                         for (double i = 1; mViewGroup.getHeight() * i <= fixedHeight; i += 0.01) {
-                                            BigDecimal b = new BigDecimal(i);
-                                            float target = b.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+                                            float target = new BigDecimal(i).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
                                             mViewGroup.animate().scaleX(target).scaleY(target).setDuration(0).start();
                                             Log.d("luck", "放大" + target * 100 + "%: " + mViewGroup.getHeight() * target + "===" + mViewGroup.getWidth() * target);
                                         }
                                     } else {
                                         //缩小
                                         for (double i = 1; mViewGroup.getHeight() * i >= fixedHeight; i -= 0.01) {
-                                            BigDecimal b = new BigDecimal(i);
-                                            float target = b.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+                                            float target = new BigDecimal(i).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
                                             mViewGroup.animate().scaleX(target).scaleY(target).setDuration(0).start();
                                             Log.d("luck", "缩小" + target * 100 + "%: " + mViewGroup.getHeight() * target + "===" + mViewGroup.getWidth() * target);
                                         }
@@ -174,16 +171,14 @@ public class ToponNative extends ATNativeDislikeListener implements ATNativeNetw
                                 if (mViewGroup.getWidth() < fixedWidth) {
                                     //放大
                                     for (double i = 1; mViewGroup.getWidth() * i <= fixedWidth; i += 0.01) {
-                                        BigDecimal b = new BigDecimal(i);
-                                        float target = b.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+                                        float target = new BigDecimal(i).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
                                         mViewGroup.animate().scaleX(target).scaleY(target).setDuration(0).start();
                                         Log.d("luck", "放大" + target * 100 + "%: " + mViewGroup.getHeight() * target + "===" + mViewGroup.getWidth() * target);
                                     }
                                 } else {
                                     //缩小
                                     for (double i = 1; mViewGroup.getWidth() * i >= fixedWidth; i -= 0.01) {
-                                        BigDecimal b = new BigDecimal(i);
-                                        float target = b.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+                                        float target = new BigDecimal(i).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
                                         mViewGroup.animate().scaleX(target).scaleY(target).setDuration(0).start();
                                         Log.d("luck", "缩小" + target * 100 + "%: " + mViewGroup.getHeight() * target + "===" + mViewGroup.getWidth() * target);
                                     }
@@ -239,7 +234,7 @@ public class ToponNative extends ATNativeDislikeListener implements ATNativeNetw
             // cleared and a new request is made, so loadNative must have run.
             if (!mAdLoaded) {
                 mViewGroup.removeAllViews();
-                atNatives.makeAdRequest();
+                atNative.makeAdRequest();
             }
         }
     }
@@ -248,7 +243,7 @@ public class ToponNative extends ATNativeDislikeListener implements ATNativeNetw
     public void onNativeAdLoaded() {
 
         Log.d("ricardo", "onNativeAdLoaded");
-        NativeAd nativeAd = atNatives.getNativeAd();
+        NativeAd nativeAd = atNative.getNativeAd();
         if (nativeAd != null) {
             // The flag is set only when the SDK actually returns an ad. The ad is rendered into
             // the shared view.
@@ -276,7 +271,7 @@ public class ToponNative extends ATNativeDislikeListener implements ATNativeNetw
         Log.d("ricardo", "nativeadclicked");
         // After a click the current ad stays on screen, but the next one is requested.
         mAdLoaded = false;
-        atNatives.makeAdRequest();
+        atNative.makeAdRequest();
         ReportAd.getInstance().reportAdClick(atAdInfo.getNetworkFirmId(), atAdInfo.getAdsourceId());
     }
 
@@ -301,6 +296,6 @@ public class ToponNative extends ATNativeDislikeListener implements ATNativeNetw
         mAdLoaded = false;
         // Assumes showNative has already set the container.
         mViewGroup.removeAllViews();
-        atNatives.makeAdRequest();
+        atNative.makeAdRequest();
     }
 }

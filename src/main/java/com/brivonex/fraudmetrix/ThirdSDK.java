@@ -143,13 +143,13 @@ public class ThirdSDK implements BaseSDK, AdSDK {
             public void onFinished(int ret, JSONObject result) {
                 //获取shareP
                 SharedPreferences spScore = mActivity.getSharedPreferences("scoreInfo", Context.MODE_PRIVATE);
-                int score1 = spScore.getInt("score", final_score);
-                String first1 = spScore.getString("first", final_first);
+                int storedScore = spScore.getInt("score", final_score);
+                String storedFirst = spScore.getString("first", final_first);
                 if (ret == 1) {
-                    if (TextUtils.isEmpty(first1)) {
-                        Log.d(TAG, "onFinished: " + score1 + first1);
+                    if (TextUtils.isEmpty(storedFirst)) {
+                        Log.d(TAG, "onFinished: " + storedScore + storedFirst);
                         deviceInfo(callback);
-                    } else if (score1 >= 0 && score1 <= 60) {
+                    } else if (storedScore >= 0 && storedScore <= 60) {
                         callback.onFinished(1, new JSONObject());
                     }
                 }
@@ -166,8 +166,6 @@ public class ThirdSDK implements BaseSDK, AdSDK {
     public void deviceInfo(final LLWApi.LLWCallback callback) {
         //异步网络请求，将获取到的score存入ShareP
         //设备信息
-        String mEvent_id = IDDefine.event_id;
-        String mToken_id = IDDefine.token_id;
         String imei = AppUtils.getInstance().getImei(mActivity);//手机imei
         String oaid = AppUtils.getInstance().getOAID();//手机oaid
         if (TextUtils.isEmpty(oaid)) {
@@ -176,17 +174,16 @@ public class ThirdSDK implements BaseSDK, AdSDK {
         if (TextUtils.isEmpty(imei)) {
             imei = "";
         }
-        String source_channel = channel;
         String ip = AppUtils.getInstance().getIp();//ip
         String url = String.format("%s?event_id=%s&token_id=%s&black_box=%s&imei=%s&oaid=%s&gameId=%s&channelId=%s&version=%s&ip=%s&source_channel=%s",
-                deviceUrl, Uri.encode(mEvent_id), Uri.encode(mToken_id), Uri.encode(tdBlackBox), Uri.encode(imei), Uri.encode(oaid), LLWConfig.GAMEID, LLWConfig.CHANNELID, LLWConfig.VERSION, Uri.encode(ip), Uri.encode(source_channel));
+                deviceUrl, Uri.encode(IDDefine.event_id), Uri.encode(IDDefine.token_id), Uri.encode(tdBlackBox), Uri.encode(imei), Uri.encode(oaid), LLWConfig.GAMEID, LLWConfig.CHANNELID, LLWConfig.VERSION, Uri.encode(ip), Uri.encode(channel));
         Log.d(TAG, "deviceInfo: " + url);
-        OkHttpClient mOkHttpClient = new OkHttpClient();
+        OkHttpClient okHttpClient = new OkHttpClient();
         final Request request = new Request.Builder()
                 .url(url)
                 .get()
                 .build();
-        Call call = mOkHttpClient.newCall(request);
+        Call call = okHttpClient.newCall(request);
         call.enqueue(new Callback() {
 
             @Override
@@ -199,9 +196,9 @@ public class ThirdSDK implements BaseSDK, AdSDK {
                 String result = response.body().string();
                 try {
                     JSONObject jsonObject = new JSONObject(result);
-                    JSONObject json = jsonObject.getJSONObject("data");
-                    JSONObject json1 = json.getJSONObject("apiResp");
-                    int score = json1.getInt("final_score");
+                    JSONObject data = jsonObject.getJSONObject("data");
+                    JSONObject apiResp = data.getJSONObject("apiResp");
+                    int score = apiResp.getInt("final_score");
                     if (!TextUtils.isEmpty(String.valueOf(score))) {
                         //把信息存入sharedpreferences
                         SharedPreferences preferences = mActivity.getSharedPreferences("scoreInfo", Context.MODE_PRIVATE);
